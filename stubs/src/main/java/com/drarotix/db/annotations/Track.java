@@ -1,0 +1,21 @@
+// Stand-in for the host platform's persistence layer (not the real one): only what this project calls.
+package com.drarotix.db.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Lists the fields and messages that the change log records for an entity.
+ *
+ * <p>Read by the host; nothing here processes it.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Track {
+
+  TrackField[] fields() default {};
+
+  TrackMessage[] messages() default {};
+}
