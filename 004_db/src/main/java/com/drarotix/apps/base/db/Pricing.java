@@ -1,0 +1,81 @@
+package com.drarotix.apps.base.db;
+
+import com.drarotix.auth.db.AuditableModel;
+import com.drarotix.db.annotations.Widget;
+import com.drarotix.db.hibernate.sequence.EntitySequence;
+import com.google.common.base.MoreObjects;
+
+import jakarta.persistence.Entity;
+import jakarta.persistence.Id;
+import jakarta.persistence.Table;
+
+import java.util.Objects;
+
+/** Pricing, with only the members that the entities of this project use. */
+@Entity
+@Table(name = "BASE_PRICING")
+public class Pricing extends AuditableModel {
+
+  @Id
+  @EntitySequence(name = "BASE_PRICING_SEQ")
+  private Long id;
+
+  @Widget(title = "Name")
+  private String name;
+
+  @Override
+  public Long getId() {
+    return id;
+  }
+
+  @Override
+  public void setId(Long id) {
+    this.id = id;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  // Equality rests only on the database id, so unsaved instances are never equal except to
+  // themselves.
+  @Override
+  public boolean equals(Object obj) {
+    if (obj == null) {
+      return false;
+    }
+    if (this == obj) {
+      return true;
+    }
+
+    if (!(obj instanceof Pricing)) {
+      return false;
+    }
+
+    final Pricing other = (Pricing) obj;
+    if (this.getId() == null || other.getId() == null) {
+      return false;
+    }
+
+    return Objects.equals(this.getId(), other.getId());
+  }
+
+  // The constant hash stays stable when persisting assigns an id.
+  @Override
+  public int hashCode() {
+    return 31;
+  }
+
+  @Override
+  public String toString() {
+    return MoreObjects.toStringHelper(this)
+        .add("id", getId())
+        .add("name", getName())
+        .omitNullValues()
+        .toString();
+  }
+}
