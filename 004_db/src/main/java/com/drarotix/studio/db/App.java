@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** App, with only the members that the entities of this project use. */
+/** App, with only the members that the files of this project use. */
 @Entity
 @Table(name = "STUDIO_APP")
 public class App extends AuditableModel {

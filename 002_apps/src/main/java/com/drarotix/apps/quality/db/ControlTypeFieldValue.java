@@ -15,7 +15,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** ControlTypeFieldValue, with only the members that the entities of this project use. */
+/** ControlTypeFieldValue, with only the members that the files of this project use. */
 @Entity
 @Table(
     name = "QUALITY_CONTROL_TYPE_FIELD_VALUE",

@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** Invoice, with only the members that the entities of this project use. */
+/** Invoice, with only the members that the files of this project use. */
 @Entity
 @Table(name = "ACCOUNT_INVOICE")
 public class Invoice extends AuditableModel {

@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** Batch, with only the members that the entities of this project use. */
+/** Batch, with only the members that the files of this project use. */
 @Entity
 @Table(name = "BASE_BATCH")
 public class Batch extends AuditableModel {

@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** CancelReason, with only the members that the entities of this project use. */
+/** CancelReason, with only the members that the files of this project use. */
 @Entity
 @Table(name = "BASE_CANCEL_REASON")
 public class CancelReason extends AuditableModel {

@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** Company, with only the members that the entities of this project use. */
+/** Company, with only the members that the files of this project use. */
 @Entity
 @Table(name = "BASE_COMPANY")
 public class Company extends AuditableModel {

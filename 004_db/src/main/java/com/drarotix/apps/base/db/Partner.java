@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** Partner, with only the members that the entities of this project use. */
+/** Partner, with only the members that the files of this project use. */
 @Entity
 @Table(name = "BASE_PARTNER")
 public class Partner extends AuditableModel {

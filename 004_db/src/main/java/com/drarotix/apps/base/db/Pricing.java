@@ -11,7 +11,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** Pricing, with only the members that the entities of this project use. */
+/** Pricing, with only the members that the files of this project use. */
 @Entity
 @Table(name = "BASE_PRICING")
 public class Pricing extends AuditableModel {

@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** PrintingTemplate, with only the members that the entities of this project use. */
+/** PrintingTemplate, with only the members that the files of this project use. */
 @Entity
 @Table(name = "BASE_PRINTING_TEMPLATE")
 public class PrintingTemplate extends AuditableModel {

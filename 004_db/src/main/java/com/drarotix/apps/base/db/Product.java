@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** Product, with only the members that the entities of this project use. */
+/** Product, with only the members that the files of this project use. */
 @Entity
 @Table(name = "BASE_PRODUCT")
 public class Product extends AuditableModel {

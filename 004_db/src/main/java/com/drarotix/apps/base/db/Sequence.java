@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** Sequence, with only the members that the entities of this project use. */
+/** Sequence, with only the members that the files of this project use. */
 @Entity
 @Table(name = "BASE_SEQUENCE")
 public class Sequence extends AuditableModel {

@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** Contract, with only the members that the entities of this project use. */
+/** Contract, with only the members that the files of this project use. */
 @Entity
 @Table(name = "CONTRACT_CONTRACT")
 public class Contract extends AuditableModel {

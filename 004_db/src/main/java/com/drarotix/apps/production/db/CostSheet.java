@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** CostSheet, with only the members that the entities of this project use. */
+/** CostSheet, with only the members that the files of this project use. */
 @Entity
 @Table(name = "PRODUCTION_COST_SHEET")
 public class CostSheet extends AuditableModel {

@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** MachineType, with only the members that the entities of this project use. */
+/** MachineType, with only the members that the files of this project use. */
 @Entity
 @Table(name = "PRODUCTION_MACHINE_TYPE")
 public class MachineType extends AuditableModel {

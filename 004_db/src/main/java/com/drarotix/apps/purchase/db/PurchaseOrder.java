@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** PurchaseOrder, with only the members that the entities of this project use. */
+/** PurchaseOrder, with only the members that the files of this project use. */
 @Entity
 @Table(name = "PURCHASE_PURCHASE_ORDER")
 public class PurchaseOrder extends AuditableModel {

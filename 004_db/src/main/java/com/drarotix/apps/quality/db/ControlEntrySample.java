@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** ControlEntrySample, with only the members that the entities of this project use. */
+/** ControlEntrySample, with only the members that the files of this project use. */
 @Entity
 @Table(name = "QUALITY_CONTROL_ENTRY_SAMPLE")
 public class ControlEntrySample extends AuditableModel {

@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** ControlPlanFrequency, with only the members that the entities of this project use. */
+/** ControlPlanFrequency, with only the members that the files of this project use. */
 @Entity
 @Table(name = "QUALITY_CONTROL_PLAN_FREQUENCY")
 public class ControlPlanFrequency extends AuditableModel {

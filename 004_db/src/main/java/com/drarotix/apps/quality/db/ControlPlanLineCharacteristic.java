@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** ControlPlanLineCharacteristic, with only the members that the entities of this project use. */
+/** ControlPlanLineCharacteristic, with only the members that the files of this project use. */
 @Entity
 @Table(name = "QUALITY_CONTROL_PLAN_LINE_CHARACTERISTIC")
 public class ControlPlanLineCharacteristic extends AuditableModel {

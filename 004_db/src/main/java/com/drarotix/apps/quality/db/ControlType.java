@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** ControlType, with only the members that the entities of this project use. */
+/** ControlType, with only the members that the files of this project use. */
 @Entity
 @Table(name = "QUALITY_CONTROL_TYPE")
 public class ControlType extends AuditableModel {

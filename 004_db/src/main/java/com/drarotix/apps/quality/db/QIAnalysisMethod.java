@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** QIAnalysisMethod, with only the members that the entities of this project use. */
+/** QIAnalysisMethod, with only the members that the files of this project use. */
 @Entity
 @Table(name = "QUALITY_QI_ANALYSIS_METHOD")
 public class QIAnalysisMethod extends AuditableModel {

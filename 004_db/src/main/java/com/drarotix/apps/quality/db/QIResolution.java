@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** QIResolution, with only the members that the entities of this project use. */
+/** QIResolution, with only the members that the files of this project use. */
 @Entity
 @Table(name = "QUALITY_QI_RESOLUTION")
 public class QIResolution extends AuditableModel {

@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** QIStatus, with only the members that the entities of this project use. */
+/** QIStatus, with only the members that the files of this project use. */
 @Entity
 @Table(name = "QUALITY_QI_STATUS")
 public class QIStatus extends AuditableModel {

@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** StockLocation, with only the members that the entities of this project use. */
+/** StockLocation, with only the members that the files of this project use. */
 @Entity
 @Table(name = "STOCK_STOCK_LOCATION")
 public class StockLocation extends AuditableModel {

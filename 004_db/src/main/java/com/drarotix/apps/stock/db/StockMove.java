@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** StockMove, with only the members that the entities of this project use. */
+/** StockMove, with only the members that the files of this project use. */
 @Entity
 @Table(name = "STOCK_STOCK_MOVE")
 public class StockMove extends AuditableModel {

@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** StockRotationCategory, with only the members that the entities of this project use. */
+/** StockRotationCategory, with only the members that the files of this project use. */
 @Entity
 @Table(name = "SUPPLYCHAIN_STOCK_ROTATION_CATEGORY")
 public class StockRotationCategory extends AuditableModel {

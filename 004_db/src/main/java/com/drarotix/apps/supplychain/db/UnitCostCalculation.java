@@ -10,7 +10,7 @@ import jakarta.persistence.Table;
 
 import java.util.Objects;
 
-/** UnitCostCalculation, with only the members that the entities of this project use. */
+/** UnitCostCalculation, with only the members that the files of this project use. */
 @Entity
 @Table(name = "SUPPLYCHAIN_UNIT_COST_CALCULATION")
 public class UnitCostCalculation extends AuditableModel {
