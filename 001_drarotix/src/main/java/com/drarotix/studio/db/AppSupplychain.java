@@ -257,7 +257,7 @@ public class AppSupplychain extends AuditableModel {
       help =
           "This configuration enables interco management from invoices. Interco is an"
               + " intercompany flow, when company A invoices company B. In the case of this"
-              + " configuration, when a sale invoice is created by company B, a purchase invoice for"
+              + " configuration, when a sale invoice is created by company A, a purchase invoice for"
               + " company B will be automatically created.")
   private Boolean intercoFromInvoice = Boolean.FALSE;
 
@@ -310,7 +310,7 @@ public class AppSupplychain extends AuditableModel {
       title = "Create interco purchase quotation as requested",
       help =
           "When this configuration is enabled, a purchase quotation automatically"
-              + " generated via interco will be created in Finalized status.")
+              + " generated via interco will be created in Requested status.")
   private Boolean intercoPurchaseOrderCreateRequested = Boolean.FALSE;
 
   @Widget(
