@@ -20,8 +20,9 @@ public class JpaRepository<T extends Model> {
   /**
    * Persists a new entity, or merges one that has an id, and flushes. Runs in a transaction of its
    * own when none is active; that transaction is rolled back on failure, so the caller can go on.
-   * As in JPA, the rollback also detaches every entity of this thread, and the objects of the
-   * failed save may keep ids that were never stored: go on with objects found or made anew.
+   * The entity manager is then cleared, which detaches every entity of this thread, and, as in JPA,
+   * the objects of the failed save may keep ids that were never stored: go on with objects found or
+   * made anew.
    */
   public T save(T entity) {
     EntityManager em = JPA.em();
