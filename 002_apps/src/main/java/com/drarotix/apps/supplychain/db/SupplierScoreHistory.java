@@ -228,7 +228,7 @@ public class SupplierScoreHistory extends AuditableModel {
   public Integer getSupplierAssessedReceptionCount() {
     // A null stored value reads as 0. The field itself stays null until set, so a flush writes
     // null, not 0.
-    return supplierAssessedReceptionCount == null ? 0 : supplierAssessedReceptionCount.intValue();
+    return supplierAssessedReceptionCount == null ? 0 : supplierAssessedReceptionCount;
   }
 
   /**
@@ -263,7 +263,7 @@ public class SupplierScoreHistory extends AuditableModel {
 
   /** @return the supplierClosedDisputeCount */
   public Integer getSupplierClosedDisputeCount() {
-    return supplierClosedDisputeCount == null ? 0 : supplierClosedDisputeCount.intValue();
+    return supplierClosedDisputeCount == null ? 0 : supplierClosedDisputeCount;
   }
 
   /**

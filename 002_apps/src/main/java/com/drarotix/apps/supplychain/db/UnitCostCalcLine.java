@@ -219,7 +219,7 @@ public class UnitCostCalcLine extends AuditableModel {
   public Integer getMaxLevel() {
     // A null stored value reads as 0, so a maximum level of 0 and an unset one look the same to
     // callers.
-    return maxLevel == null ? 0 : maxLevel.intValue();
+    return maxLevel == null ? 0 : maxLevel;
   }
 
   /**
@@ -255,7 +255,7 @@ public class UnitCostCalcLine extends AuditableModel {
 
   /** @return the typeSelect */
   public Integer getTypeSelect() {
-    return typeSelect == null ? 0 : typeSelect.intValue();
+    return typeSelect == null ? 0 : typeSelect;
   }
 
   /**
