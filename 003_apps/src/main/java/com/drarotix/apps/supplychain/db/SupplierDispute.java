@@ -558,6 +558,9 @@ public class SupplierDispute extends AuditableModel {
       return false;
     }
     final SupplierDispute other = (SupplierDispute) obj;
+    // Two unsaved disputes are never equal, even to a copy with the same field values, because
+    // neither has an id yet. Only the same instance or a row with the same non-null id counts as
+    // equal.
     if (this.getId() == null && other.getId() == null) {
       return false;
     }
@@ -570,15 +573,11 @@ public class SupplierDispute extends AuditableModel {
   // search linearly.
   @Override
   public int hashCode() {
-    // Two unsaved disputes are never equal, even to a copy with the same field values, because
-    // neither has an id yet. Only the same instance or a row with the same non-null id counts as
-    // equal.
-    int hash = 31;
-    return hash;
+    return 31;
   }
 
   // Only id and scalar columns are listed, so printing a dispute reads no many-to-one relation and
-  // no lazy text column. Null values are dropped, but the numeric getters below never return null,
+  // no lazy text column. Null values are dropped, but the numeric getters never return null,
   // so quantity, amount and the select codes always appear.
   @Override
   public String toString() {

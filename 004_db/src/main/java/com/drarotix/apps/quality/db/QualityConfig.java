@@ -253,13 +253,11 @@ public class QualityConfig extends AuditableModel {
     return Objects.equals(this.getId(), other.getId());
   }
 
-  // A constant hash (1 * 31 = 31) stays stable when persist assigns the id or the company changes.
+  // A constant hash (31) stays stable when persist assigns the id or the company changes.
   // This keeps the object findable in hash sets at the cost of every entry sharing one bucket.
   @Override
   public int hashCode() {
-    int prime = 31;
-    int result = 1;
-    return result * prime;
+    return 31;
   }
 
   @Override

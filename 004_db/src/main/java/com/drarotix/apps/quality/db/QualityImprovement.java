@@ -308,9 +308,7 @@ public class QualityImprovement extends AuditableModel {
   // change.
   @Override
   public int hashCode() {
-    int prime = 31;
-    int result = 1;
-    return result * prime;
+    return 31;
   }
 
   @Override
