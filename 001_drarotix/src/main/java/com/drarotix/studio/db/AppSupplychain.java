@@ -1110,7 +1110,7 @@ public class AppSupplychain extends AuditableModel {
 
   @Override
   public String toString() {
-    // Only the id and the first eleven flags are printed. The app and attrs fields are left out,
+    // Only the id and the first ten flags are printed. The app and attrs fields are left out,
     // so logging an instance never initialises the lazy App association or the lazily fetched
     // attrs column. omitNullValues affects every entry, but the flag getters never return null, so
     // the id is the only entry that can be dropped.

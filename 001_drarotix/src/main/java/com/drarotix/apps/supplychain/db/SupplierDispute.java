@@ -315,7 +315,7 @@ public class SupplierDispute extends AuditableModel {
   }
 
   public BigDecimal getDisputedQty() {
-    // Null is read as zero so arithmetic on the amount never meets a null.
+    // Null is read as zero so arithmetic on the quantity never meets a null.
     return disputedQty == null ? BigDecimal.ZERO : disputedQty;
   }
 

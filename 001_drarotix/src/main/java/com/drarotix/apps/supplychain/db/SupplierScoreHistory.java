@@ -295,7 +295,8 @@ public class SupplierScoreHistory extends AuditableModel {
     return 31;
   }
 
-  // Null values are omitted, but both counts always print because their getters never return null.
+  // Null values are omitted, but the assessed count always prints because its getter never returns
+  // null.
   // Partner and batch are left out, so printing never loads those lazy associations.
   @Override
   public String toString() {

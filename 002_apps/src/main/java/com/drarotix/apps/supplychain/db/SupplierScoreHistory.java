@@ -226,8 +226,8 @@ public class SupplierScoreHistory extends AuditableModel {
   }
   /** @return the supplierAssessedReceptionCount */
   public Integer getSupplierAssessedReceptionCount() {
-    // A null stored value reads as 0. The field itself stays null until set, so a flush writes
-    // null, not 0.
+    // A null stored value reads as 0. The field itself starts at 0, so a flush writes null only
+    // after an explicit setSupplierAssessedReceptionCount(null).
     return supplierAssessedReceptionCount == null ? 0 : supplierAssessedReceptionCount;
   }
 
@@ -367,7 +367,7 @@ public class SupplierScoreHistory extends AuditableModel {
   }
 
   // Associations are left out so that printing never triggers lazy loading. Null fields are
-  // skipped by omitNullValues, but the count getters never return null, so they always appear.
+  // skipped by omitNullValues, but the count getter never returns null, so the count always shows.
   @Override
   public String toString() {
     return MoreObjects.toStringHelper(this)
